@@ -78,7 +78,7 @@ public final class MainMenuCanvas extends Canvas implements AdListener
                                                                                        {
             new String[]
             {
-                    "Start", "Disclaimer", "Help", "About", "Exit"
+                    "Start", "Help", "Ads", "About", "Disclaimer"
             }                                                                   };
     private String[][]                    levelLabels                          =
                                                                                        {

@@ -18,7 +18,7 @@ public final class Explosion {
 		this.game = game;
 	}
 
-	public final void loadImage() {
+	public final void loadImages() {
 		try {
 				int imageWidth = 4 * ( int ) (game.screenWidth*0.4166666666666667);
 				int imageHeight = (int) (game.screenHeight*0.15625);
@@ -28,7 +28,7 @@ public final class Explosion {
 			}
 	}
 
-	public final void createSprite() {
+	public final void createSprites() {
 			sprite = new Sprite( image, ( image.getWidth() / 4 ), image.getHeight() );
 			sprite.setFrameSequence(frameSequence);
 	}
@@ -37,7 +37,7 @@ public final class Explosion {
 		return sprite;
 	}
 	
-	public final void paint(Graphics graphics) {
+	public final void draw(Graphics graphics) {
 		sprite.paint(graphics);
 	}
 }

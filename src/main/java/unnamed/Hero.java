@@ -18,7 +18,7 @@ public final class Hero {
 	private int[] hitFrames = {13,14,15,15,15,15,15,15,15};
 	private Bullet bullet;
 	private boolean shooting;
-	public static boolean isPaused = false;
+	public static boolean dead = false;
 	
 	public Hero ( GameCanvas game ) {
 		this.game = game;
@@ -26,7 +26,7 @@ public final class Hero {
 		this.bullet = new Bullet( game );
 	}
 
-	public final void loadImage() {
+	public final void loadImages() {
 		try {
 				bullet.loadImage();
 				image = ImageUtil.resizeImage( Image.createImage("/res/items/player/player.png"),
@@ -36,16 +36,16 @@ public final class Hero {
 			}
 	}
 	
-	public final void stopShooting() {
+	public final void resetBullet() {
 		this.shooting = false;
 		bullet.getSprite().setVisible(false);
 	}
 	
-	public final boolean isShooting() {
+	public final boolean isFiring() {
 		return this.shooting;
 	}
 	
-	public final void createSprite() {
+	public final void createSprites() {
 		//1st and 2nd parameters are to decide the frame size
 		bullet.createSprite();
 		sprite = new Sprite( Image.createImage(image),
@@ -56,7 +56,7 @@ public final class Hero {
 		return sprite;
 	}
 	
-	public final void setAnimation(int state) {
+	public final void setAction(int state) {
 		switch (state) {
 		case 0:
 			sprite.setFrameSequence(idleFrames);
@@ -70,11 +70,11 @@ public final class Hero {
 		}
 	}
 	
-	public final void finishAnimation() {
+	public final void move() {
 		if ( sprite.getFrameSequenceLength() == 5 ) {
 			//attack animation
 			if ( sprite.getFrame() == 4 ) {
-				setAnimation(0);
+				setAction(0);
 				GameCanvas.jumpHeld = false;
 			}
 		} else if ( sprite.getFrameSequenceLength() == 9 ) {
@@ -110,7 +110,7 @@ public final class Hero {
 		}	
 	}
 
-	public final void startShooting() {
+	public final void fire() {
 		if (!shooting) {
 			this.shooting = true;
 			bullet.getSprite().setVisible(true);
@@ -134,11 +134,11 @@ public final class Hero {
 		return this.bullet;
 	}
 	
-	public final void paint(Graphics graphics) {
+	public final void draw(Graphics graphics) {
 		sprite.paint(graphics);
 	}
 	
-	public final void paintBullet(Graphics graphics) {
+	public final void drawBullet(Graphics graphics) {
 		bullet.paint(graphics);
 	}
 }

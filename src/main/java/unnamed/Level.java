@@ -18,7 +18,7 @@ public final class Level {
 		this.tiles = new Sprite[2];
 	}
 	
-	public final void loadImage( int level ) {
+	public final void loadImages( int level ) {
 		try {
 				int imageWidth = game.screenWidth + 15;
 				int imageHeight = ( int ) (game.screenHeight);
@@ -39,18 +39,18 @@ public final class Level {
 		}
 	}
 	
-	public final void positionTiles() {
+	public final void reset() {
 		this.tiles[0].setPosition( 0, 0 );
 		this.tiles[1].setPosition( game.screenWidth, 0 );
 	}
 
-	public final void paint2(Graphics graphics) {
+	public final void draw(Graphics graphics) {
 		for ( int i = 0; i < 2; i++ ) {
 			tiles[i].paint(graphics);
 		}
 	}
 	
-	public final void scroll() {
+	public final void update() {
 		//resetting position of one tile and moving
 		//it at the back of the other
 		int slice = 5;

@@ -37,7 +37,7 @@ public final class SoundPlayer {
 		}
 	}
 
-	public final void start( int id ) {
+	public final void play( int id ) {
 		if ( DFMidlet.isSoundOn.equals("true") ) {
 			try {
         		player.start();

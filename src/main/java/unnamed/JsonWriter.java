@@ -1,0 +1,57 @@
+package unnamed;
+
+/**
+ * Writes values as JSON text.
+ */
+public final class JsonWriter {
+
+	private JsonWriter() {
+	}
+
+	/**
+	 * Make the JSON text of a value: null, a String (quoted), a JsonArray,
+	 * a number or a boolean.
+	 */
+	public static String valueToString(Object value) {
+		if (value == null) {
+			return "null";
+		}
+		if (!(value instanceof String)) {
+			return value.toString();
+		}
+		String text = (String) value;
+		StringBuffer sb = new StringBuffer("\"");
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			switch (c) {
+			case '"':
+			case '\\':
+				sb.append('\\').append(c);
+				break;
+			case '\b':
+				sb.append("\\b");
+				break;
+			case '\t':
+				sb.append("\\t");
+				break;
+			case '\n':
+				sb.append("\\n");
+				break;
+			case '\f':
+				sb.append("\\f");
+				break;
+			case '\r':
+				sb.append("\\r");
+				break;
+			default:
+				if (c < ' ') {
+					String hex = Integer.toHexString(c);
+					sb.append("\\u0000".substring(0, 6 - hex.length())).append(hex);
+				} else {
+					sb.append(c);
+				}
+			}
+		}
+		return sb.append('"').toString();
+	}
+}
