@@ -105,40 +105,18 @@ public final class JsonReader {
 				return sb.toString();
 			case '\\':
 				c = next();
-				switch (c) {
-				case 'b':
-					sb.append('\b');
-					break;
-				case 't':
-					sb.append('\t');
-					break;
-				case 'n':
-					sb.append('\n');
-					break;
-				case 'f':
-					sb.append('\f');
-					break;
-				case 'r':
-					sb.append('\r');
-					break;
-				case 'u':
-					if (index + 4 > text.length()) {
-						throw syntaxError("Short \\u escape");
-					}
+				int escape = "\"\\/btnfr".indexOf(c);
+				if (c == 'u') {
 					try {
 						sb.append((char) Integer.parseInt(text.substring(index, index + 4), 16));
-					} catch (NumberFormatException e) {
+					} catch (RuntimeException e) {
 						throw syntaxError("Bad \\u escape");
 					}
 					index += 4;
-					break;
-				case '"':
-				case '\\':
-				case '/':
-					sb.append(c);
-					break;
-				default:
+				} else if (escape < 0) {
 					throw syntaxError("Bad escape");
+				} else {
+					sb.append("\"\\/\b\t\n\f\r".charAt(escape));
 				}
 				break;
 			default:

@@ -23,33 +23,14 @@ public final class JsonWriter {
 		StringBuffer sb = new StringBuffer("\"");
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
-			switch (c) {
-			case '"':
-			case '\\':
-				sb.append('\\').append(c);
-				break;
-			case '\b':
-				sb.append("\\b");
-				break;
-			case '\t':
-				sb.append("\\t");
-				break;
-			case '\n':
-				sb.append("\\n");
-				break;
-			case '\f':
-				sb.append("\\f");
-				break;
-			case '\r':
-				sb.append("\\r");
-				break;
-			default:
-				if (c < ' ') {
-					String hex = Integer.toHexString(c);
-					sb.append("\\u0000".substring(0, 6 - hex.length())).append(hex);
-				} else {
-					sb.append(c);
-				}
+			int escape = "\"\\\b\t\n\f\r".indexOf(c);
+			if (escape >= 0) {
+				sb.append('\\').append("\"\\btnfr".charAt(escape));
+			} else if (c < ' ') {
+				String hex = Integer.toHexString(c);
+				sb.append("\\u0000".substring(0, 6 - hex.length())).append(hex);
+			} else {
+				sb.append(c);
 			}
 		}
 		return sb.append('"').toString();
