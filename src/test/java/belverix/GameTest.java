@@ -15,7 +15,6 @@ import org.junit.Test;
 
 import unnamed.Hero;
 import unnamed.Obstacle;
-import unnamed.SoundPlayer;
 
 public class GameTest
 {
@@ -148,8 +147,8 @@ public class GameTest
     public void theSoundToggleStopsAndStartsTheMusic() throws Exception
     {
         Harness.press(game, -5);
-        Player music = (Player) Harness.get((SoundPlayer) Harness.get(game,
-                "sound"), "player");
+        Player music = (Player) Harness.get(Harness.get(game, "sound"),
+                "player");
         assertEquals(Player.STARTED, music.getState());
         Harness.press(game, Canvas.KEY_STAR);
         assertTrue(music.getState() != Player.STARTED);
