@@ -183,13 +183,14 @@ public final class AboutCanvas
                 || (x > 0 && x < width - ImageUtil.closeButtonImage.getWidth())
                 && (y > height - MainMenuCanvas.bannerHeight && y < height))
         {
-
+            selectedIndex = firstIndex + 1;
             handleKey(-5);
         }
         // privacy policy line
         else if (((y >= height - MainMenuCanvas.bannerHeight
                 - (font.getHeight() + 5) && y < height - MainMenuCanvas.bannerHeight)))
         {
+            selectedIndex = 1;
             handleKey(-5);
         }
         // TOP AD POSING
@@ -197,6 +198,7 @@ public final class AboutCanvas
         {
             if ((x > 0 && x < width) && (y > 0 && y < 50))
             {
+                selectedIndex = 0;
                 handleKey(-5);
             }
         }

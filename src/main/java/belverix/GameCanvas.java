@@ -193,6 +193,7 @@ final public class GameCanvas extends Canvas{
                 }
                 if (this.map[this.cellX][this.cellY] == 12) {// danger has the index number 12
                     this.dangerSprite.setPosition(this.drawX, this.drawY);
+                    this.dangerSprite.paint(g);
                     this.checkCollision(3, this.cellX, this.cellY);
                 }
                  if (this.map[this.cellX][this.cellY] == 10) {// obstacle has the index number 10

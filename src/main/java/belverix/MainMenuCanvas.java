@@ -173,6 +173,12 @@ public final class MainMenuCanvas extends Canvas implements AdListener
         }
     }
 
+    // the number of items in the list on show; the bottom banner comes after them
+    private int listLength()
+    {
+        return (state == stateLevels) ? levelCount : menuItemCount;
+    }
+
     public final void refreshAds()
     {
         adManager.refresh();
@@ -190,7 +196,7 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 
             }
 
-            if (selectedItem == menuItemCount + 1)
+            if (selectedItem == listLength() + 1)
             {
                 g.setColor(246, 234, 46);
                 g.fillRect(0, screenHeight - 2 - bannerHeight, screenWidth, 2);
@@ -452,13 +458,13 @@ public final class MainMenuCanvas extends Canvas implements AdListener
                         // Down key
                         selectedItem++;
 
-                        if (selectedItem > maxCursor) selectedItem = minCursor;
+                        if (selectedItem > maxCursor - menuItemCount + listLength()) selectedItem = minCursor;
                         break;
                     case -1:
                         // Up key
                         selectedItem--;
 
-                        if (selectedItem < minCursor) selectedItem = maxCursor;
+                        if (selectedItem < minCursor) selectedItem = maxCursor - menuItemCount + listLength();
                         break;
 
                     case -5:
@@ -595,9 +601,12 @@ public final class MainMenuCanvas extends Canvas implements AdListener
         // Calculate a menu Item
         else
         {
-            selectedItem =
-                    ((y - menuY) / (itemHeight + itemGap)) + 1;
-            this.keyPressed(-5);
+            int row = (y - menuY) / (itemHeight + ((state == stateLevels) ? screenHeight / 64 : 0));
+            if (row < len)
+            {
+                selectedItem = row + 1;
+                this.keyPressed(-5);
+            }
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The level map: 9 rows of 90 columns, one tile each. The codes are the
  * ones GameCanvas draws: 0 empty, 9 base1 (the ground), 13 base2 and 2 base3
- * (platforms), 8 coin, 12 danger (not drawn), 10 obstacle.
+ * (platforms), 8 coin, 12 danger, 10 obstacle.
  */
 public final class MapData {
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.Before;
@@ -124,6 +125,19 @@ public class GameTest
         Harness.step(game);
         assertEquals(highScore, ((Double) Harness.get(GameCanvas.class,
                 "highScore")).doubleValue(), 0);
+    }
+
+    @Test
+    public void aDangerIsDrawnWhereTheMapHoldsIt() throws Exception
+    {
+        Harness.press(game, -5);
+        // row 2, column 4 of the map: 30x30 tiles
+        map()[2][4] = 12;
+        Image shot = Image.createImage(240, 320);
+        game.paint(shot.getGraphics());
+        int[] pixel = new int[1];
+        shot.getRGB(pixel, 0, 1, 4 * 30 + 15, 2 * 30 + 15, 1, 1);
+        assertEquals(0xC80000, pixel[0] & 0xFFFFFF);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
@@ -73,10 +74,63 @@ public class MenuTest
     @Test
     public void aTapOnAnItemOpensItAsItsKeyDoes() throws Exception
     {
-        // the second item, Help, below the top banner
-        menu.pointerPressed(75, 35 + 37 + 10);
+        // the second item, Help, below the top banner; the rows are 35 high
+        menu.pointerPressed(75, 35 + 35 + 10);
         assertEquals(2, MainMenuCanvas.selectedItem);
         assertEquals(state("stateHelp"), menu.state);
+    }
+
+    @Test
+    public void aTapOnTheLastRowOpensItAndATapBelowTheListNothing()
+            throws Exception
+    {
+        menu.pointerPressed(75, 35 + 4 * 35 + 5);
+        assertEquals(5, MainMenuCanvas.selectedItem);
+        assertTrue(Harness.waitFor(SplashScreen.class) instanceof SplashScreen);
+        Harness.midlet().showLevelSelect();
+        // the levels are 40 apart; the third one is locked
+        MainMenuCanvas.lockSprites[1].setFrame(0);
+        menu.pointerPressed(75, 35 + 2 * 40 + 33);
+        assertEquals(3, MainMenuCanvas.selectedItem);
+        menu.pointerPressed(75, 250);
+        assertEquals(3, MainMenuCanvas.selectedItem);
+        assertEquals(menu.stateLevels, menu.state);
+    }
+
+    @Test
+    public void theLevelCursorGoesFromTheThirdLevelToTheBottomBanner()
+            throws Exception
+    {
+        Harness.midlet().showLevelSelect();
+        MainMenuCanvas.selectedItem = 3;
+        menu.keyPressed(-2);
+        assertEquals(4, MainMenuCanvas.selectedItem);
+        Image shot = Image.createImage(240, 320);
+        menu.paint(shot.getGraphics());
+        int[] pixel = new int[1];
+        shot.getRGB(pixel, 0, 1, 120, 320 - 35 - 1, 1, 1);
+        assertEquals(0xF6EA2E, pixel[0] & 0xFFFFFF);
+        menu.keyPressed(-2);
+        assertEquals(0, MainMenuCanvas.selectedItem);
+        menu.keyPressed(-1);
+        assertEquals(4, MainMenuCanvas.selectedItem);
+    }
+
+    @Test
+    public void aTapOnAnAboutLinkChoosesThatLink() throws Exception
+    {
+        menu.state = state("stateAbout");
+        AboutCanvas about = (AboutCanvas) Harness.get(menu, "aboutScreen");
+        // pressed on the privacy line, released on the bottom banner
+        menu.pointerPressed(120, 320 - 35 - 10);
+        menu.pointerReleased(120, 300);
+        assertEquals(2, about.selectedIndex);
+        menu.pointerPressed(120, 300);
+        menu.pointerReleased(120, 10);
+        assertEquals(0, about.selectedIndex);
+        menu.pointerPressed(120, 10);
+        menu.pointerReleased(120, 320 - 35 - 10);
+        assertEquals(1, about.selectedIndex);
     }
 
     @Test
