@@ -25,7 +25,7 @@ public final class MainMenuCanvas extends Canvas implements AdListener
     int                                   screenHeight                         = Config.screenHeight;
     int                                   screenWidth                          = Config.screenWidth;
     private int                           itemHeight                           = 30;
-    private int                           itemGap                              = 2;
+    private int                           itemGap                              = screenHeight / 64;
     private int                           menuItemCount                        = 5;
     private int                           levelCount                           = 3;
     private int                           menuX;
@@ -407,7 +407,7 @@ public final class MainMenuCanvas extends Canvas implements AdListener
                                     + menuImages[0].getHeight() / 2
                                     - font.getHeight() / 2, Graphics.TOP
                                     | Graphics.HCENTER);
-                    y += itemHeight + (screenHeight / 64);
+                    y += itemHeight + itemGap;
                 }
                 drawCloseButton(g);
 
@@ -601,7 +601,7 @@ public final class MainMenuCanvas extends Canvas implements AdListener
         // Calculate a menu Item
         else
         {
-            int row = (y - menuY) / (itemHeight + ((state == stateLevels) ? screenHeight / 64 : 0));
+            int row = (y - menuY) / (itemHeight + ((state == stateLevels) ? itemGap : 0));
             if (row < len)
             {
                 selectedItem = row + 1;
