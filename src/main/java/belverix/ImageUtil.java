@@ -39,7 +39,7 @@ public final class ImageUtil extends Canvas
         }
     }
 
-    public static Image resizeImage(Image source, int width, int height)
+    public static Image resize(Image source, int width, int height)
     {
         int sourceWidth = source.getWidth();
         int sourceHeight = source.getHeight();
@@ -56,11 +56,6 @@ public final class ImageUtil extends Canvas
             }
         }
         return Image.createRGBImage(pixels, width, height, true);
-    }
-
-    public static Image resize(Image source, int width, int height)
-    {
-        return resizeImage(source, width, height);
     }
 
     protected final void paint(Graphics g)

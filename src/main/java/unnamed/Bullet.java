@@ -21,7 +21,7 @@ public final class Bullet {
 		try {
 				int imageWidth = ( int ) ( (game.screenWidth) * 0.25 );
 				int imageHeight = ( int ) ( (game.screenHeight) * 0.025 );
-				image = ImageUtil.resizeImage( Image.createImage("/res/items/bullet/bullet.png"), imageWidth, imageHeight );
+				image = ImageUtil.resize( Image.createImage("/res/items/bullet/bullet.png"), imageWidth, imageHeight );
 			} catch ( Exception e ) {
 				System.out.println("Exception in loading Balloon"+e);
 			}	

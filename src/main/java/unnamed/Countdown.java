@@ -16,7 +16,7 @@ public final class Countdown {
 
 	public final void loadImages() {
 		try {
-				image = ImageUtil.resizeImage( Image.createImage( "/res/items/score/countdown.png" ), game.screenWidth / 2, game.screenHeight / 4 );
+				image = ImageUtil.resize( Image.createImage( "/res/items/score/countdown.png" ), game.screenWidth / 2, game.screenHeight / 4 );
 			} catch ( Exception e ) {
 				System.out.println("Exception in loading Countdown "+e);
 			}

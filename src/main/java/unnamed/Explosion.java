@@ -22,7 +22,7 @@ public final class Explosion {
 		try {
 				int imageWidth = 4 * ( int ) (game.screenWidth*0.4166666666666667);
 				int imageHeight = (int) (game.screenHeight*0.15625);
-				image = ImageUtil.resizeImage( Image.createImage( "/res/items/score/sparkle.png" ), imageWidth, imageHeight );
+				image = ImageUtil.resize( Image.createImage( "/res/items/score/sparkle.png" ), imageWidth, imageHeight );
 			} catch ( Exception e ) {
 				System.out.println("Exception in loading Blast "+e);
 			}

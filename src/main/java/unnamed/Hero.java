@@ -29,7 +29,7 @@ public final class Hero {
 	public final void loadImages() {
 		try {
 				bullet.loadImage();
-				image = ImageUtil.resizeImage( Image.createImage("/res/items/player/player.png"),
+				image = ImageUtil.resize( Image.createImage("/res/items/player/player.png"),
 									(columns * (int) (game.screenWidth * 0.24166666666666667)), (int) (game.screenHeight * 0.3125));
 			} catch ( Exception e ) {
 				System.out.println("Exception in loading Player "+e);

@@ -26,7 +26,7 @@ public final class Level {
 					image = null;
 				}
 				if ( image == null ) {
-					image = ImageUtil.resizeImage( Image.createImage("/res/items/backgrounds/"+level+".png"), imageWidth, imageHeight );
+					image = ImageUtil.resize( Image.createImage("/res/items/backgrounds/"+level+".png"), imageWidth, imageHeight );
 				}			
 			} catch ( Exception e ) {
 				System.out.println("Exception in loading Background "+e);

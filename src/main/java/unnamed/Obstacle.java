@@ -23,7 +23,7 @@ public final class Obstacle {
 
 	public final void loadImages(int kind) {
 		try {
-				image = ImageUtil.resizeImage( Image.createImage("/res/items/obstacle/"+kind+".png"),
+				image = ImageUtil.resize( Image.createImage("/res/items/obstacle/"+kind+".png"),
 									(columns * (int) (game.screenWidth * (3.0 / 24.0))), (int) (game.screenHeight * (3.0 / 32.0)));
 			} catch ( Exception e ) {
 				System.out.println("Exception in loading Obstacle "+e);
