@@ -22,32 +22,32 @@ final public class GameCanvas extends Canvas{
    public  int screenHeight = Config.screenHeight;
     public  int screenWidth = Config.screenWidth;
    private int levelCount = 3;// 	total number of levels that the game has....  
-   private int playerCount = 3;// total number of obstacle kinds, one per level....  
+   private int obstacleCount = 3;// total number of obstacle kinds, one per level....  
    private int tick;//  used for maintaining the time...
    public static int STATE_GAME = 1;
    private static int STATE_PAUSE = 2;
    public static int STATE_MENU = 3;
    public static int state = STATE_GAME;
    private boolean sizeOk = true;
-   private static int hudMargin = 0;
+   private static int bannerHeight = 0;
     private static double score,
                          highScore = 0;
    public static boolean running;
    // running is to indicate whether the game is running or not
    private static boolean gameOver;// indicates whether the game is over or not....
-    private static boolean[]levelFlags =new boolean[]{true,true};
-   private int minLevel, maxLevel, menuBase = 1;
+    private static boolean[]cursorWrap =new boolean[]{true,true};
+   private int minItem, maxItem, menuBase = 1;
    private int levelIndex;
    private int menuItem = 1;
     private int[][] map;// the tile map of the current level....
-   private int cellX;// the first map index while walking the map (vertical position)...
-   private int cellY;// the second map index while walking the map (horizontal position)...	 
+   private int cellY;// the first map index while walking the map (vertical position)...
+   private int cellX;// the second map index while walking the map (horizontal position)...	 
    private int drawX;// the x coordinate where the current map column is drawn
    private int drawY;// the y coordinate where the current map tile is drawn...
    private int scrollX;// the scrolling of the map......
    private int scrollOffset;
-   private int mapRows;// the number of entries in each map row....
-   private int mapCols;// the number of rows in the map....
+   private int mapCols;// the number of entries in each map row....
+   private int mapRows;// the number of rows in the map....
    private Image coinImage;// image of the coin.
    private Image base1Image;//  image of the base1.....
     private Image dangerImage;// image of a danger in form of base....
@@ -65,7 +65,7 @@ final public class GameCanvas extends Canvas{
    private SoundPlayer sound;// the SoundPlayer class object.  
     private Level[] levels = new Level[levelCount];
    private Hero player;
-   private Obstacle[] obstacles = new Obstacle[playerCount];
+   private Obstacle[] obstacles = new Obstacle[obstacleCount];
    private Explosion explosion;
    private Countdown countdown;
    private Font hudFont = Font.getFont(32, Font.STYLE_BOLD, Font.SIZE_SMALL);
@@ -82,7 +82,7 @@ final public class GameCanvas extends Canvas{
     private Image fireImage;//  image of the fire.... 
    private boolean readyPending;// true while the ready screen waits for the player.....  
    private DFMidlet midlet;// handles the operation with the MIDlet...
-    private int hitRow,hitCol;// hit column and hit row.....
+    private int hitCol,hitRow;// hit column and hit row.....
     private boolean bonusActive;// true while a shot obstacle plays its hit animation...
     public static boolean jumpHeld ;//To handle the multiple key press...  
    public static boolean countdownActive;//  defiines the state of the countdown...
@@ -91,9 +91,9 @@ final public class GameCanvas extends Canvas{
         this.midlet = mp;
        
          if (this.screenHeight <= 320) {// for the small screen heights. 
-            hudMargin = 35;
+            bannerHeight = 35;
         } else {//  for the large screen heights...
-            hudMargin = 50;
+            bannerHeight = 50;
         }
          // font used for drawing the small screen size
         if (this.screenHeight <= 240) {
@@ -109,17 +109,17 @@ final public class GameCanvas extends Canvas{
         this.player = new Hero(this);
         this.explosion = new Explosion(this);
 
-         for (int i = 0; i < playerCount; ++i) {
+         for (int i = 0; i < obstacleCount; ++i) {
             obstacles[i] = new Obstacle(this);
         }
         this.countdown = new Countdown(this);
         this.sound = new SoundPlayer();
-        this.minLevel = levelFlags[0] ? 0 : 1;
-        this.maxLevel = (levelFlags[1] ? (this.menuBase + 1) : (this.menuBase));
+        this.minItem = cursorWrap[0] ? 0 : 1;
+        this.maxItem = (cursorWrap[1] ? (this.menuBase + 1) : (this.menuBase));
         this.loadImages();
         this.createSprites();
-        this.jumpSprite.setPosition(this.screenWidth / 24, this.screenHeight - GameCanvas.hudMargin - this.jumpSprite.getHeight() - (this.screenHeight / 32));
-        this.fireSprite.setPosition(this.screenWidth - this.fireSprite.getWidth() - (this.screenWidth / 24), this.screenHeight - GameCanvas.hudMargin - this.jumpSprite.getHeight() - (this.screenHeight / 32));
+        this.jumpSprite.setPosition(this.screenWidth / 24, this.screenHeight - GameCanvas.bannerHeight - this.jumpSprite.getHeight() - (this.screenHeight / 32));
+        this.fireSprite.setPosition(this.screenWidth - this.fireSprite.getWidth() - (this.screenWidth / 24), this.screenHeight - GameCanvas.bannerHeight - this.jumpSprite.getHeight() - (this.screenHeight / 32));
          
         if (this.timer == (null)) {
             this.timer = new Timer();
@@ -142,16 +142,16 @@ final public class GameCanvas extends Canvas{
         this.soundSprite.setPosition(this.screenWidth - this.soundSprite.getWidth() - 5, 5);
         this.tick = 0;
         Hero.dead = false;// the player is alive again...
-        this.player.getSprite().setPosition(this.screenWidth / 13, this.screenHeight - GameCanvas.hudMargin - this.player.getSprite().getHeight() - (this.screenHeight / 9));
+        this.player.getSprite().setPosition(this.screenWidth / 13, this.screenHeight - GameCanvas.bannerHeight - this.player.getSprite().getHeight() - (this.screenHeight / 9));
         this.player.setAction(0);
         this.player.resetBullet();
         this.bonusActive = false;
         this.obstacles[index].getSprite().setFrameSequence(this.obstacles[index].getIdleSequence());
         this.resetButtonFrames();
         this.explosion.getSprite().setVisible(false);
-        this.mapRows = 90;// entries in each map row
-        this.mapCols = 9;// rows in the map
-        this.map = new int[this.mapCols][this.mapRows];
+        this.mapCols = 90;// entries in each map row
+        this.mapRows = 9;// rows in the map
+        this.map = new int[this.mapRows][this.mapCols];
         this.levelIndex = index;
         this.copyMap(MapData.map);// copies the map matrix from the mapdata....
         this.drawX = 0;
@@ -160,46 +160,46 @@ final public class GameCanvas extends Canvas{
         this.scrollX = 0;
     }
    private void copyMap(int[][] mapArr) {
-        for (int cellX = 0; cellX < this.mapCols; ++cellX) {
-            for (int cellY = 0; cellY < this.mapRows; ++cellY) {
-                this.map[cellX][cellY] = mapArr[cellX][cellY];
+        for (int cellY = 0; cellY < this.mapRows; ++cellY) {
+            for (int cellX = 0; cellX < this.mapCols; ++cellX) {
+                this.map[cellY][cellX] = mapArr[cellY][cellX];
             }
         }
     }
    private void drawMap(Graphics g) {// draws the map values
         this.drawX = this.scrollX;
         
-        for (this.cellY = 0; this.cellY < this.mapRows; ++(this.cellY)) {
-            for (this.cellX = 0; this.cellX < this.mapCols; ++(this.cellX)) {
-                if (this.map[this.cellX][this.cellY] == 9) {// base 1 has the index number 9
+        for (this.cellX = 0; this.cellX < this.mapCols; ++(this.cellX)) {
+            for (this.cellY = 0; this.cellY < this.mapRows; ++(this.cellY)) {
+                if (this.map[this.cellY][this.cellX] == 9) {// base 1 has the index number 9
                     this.base1Sprite.setPosition(this.drawX, this.drawY);
                     this.base1Sprite.paint(g);
-                    this.checkCollision(0, this.cellX, this.cellY);
+                    this.checkCollision(0, this.cellY, this.cellX);
                 }
-                if (this.map[this.cellX][this.cellY] == 13) {// base 2 has the index 13
+                if (this.map[this.cellY][this.cellX] == 13) {// base 2 has the index 13
                     this.base2Sprite.setPosition(this.drawX, this.drawY);
                     this.base2Sprite.paint(g);
-                    this.checkCollision(1, this.cellX, this.cellY);
+                    this.checkCollision(1, this.cellY, this.cellX);
                 }
-                if (this.map[this.cellX][this.cellY] == 2) {// base 3 has the index number 2
+                if (this.map[this.cellY][this.cellX] == 2) {// base 3 has the index number 2
                     this.base3Sprite.setPosition(this.drawX, this.drawY);
                     this.base3Sprite.paint(g);
-                    this.checkCollision(4, this.cellX, this.cellY);
+                    this.checkCollision(4, this.cellY, this.cellX);
                 }
-                if (this.map[this.cellX][this.cellY] == 8) {// coin has the index number 8
+                if (this.map[this.cellY][this.cellX] == 8) {// coin has the index number 8
                     this.coinSprite.setPosition(this.drawX, this.drawY);
                     this.coinSprite.paint(g);
-                    this.checkCollision(2, this.cellX, this.cellY);
+                    this.checkCollision(2, this.cellY, this.cellX);
                 }
-                if (this.map[this.cellX][this.cellY] == 12) {// danger has the index number 12
+                if (this.map[this.cellY][this.cellX] == 12) {// danger has the index number 12
                     this.dangerSprite.setPosition(this.drawX, this.drawY);
                     this.dangerSprite.paint(g);
-                    this.checkCollision(3, this.cellX, this.cellY);
+                    this.checkCollision(3, this.cellY, this.cellX);
                 }
-                 if (this.map[this.cellX][this.cellY] == 10) {// obstacle has the index number 10
+                 if (this.map[this.cellY][this.cellX] == 10) {// obstacle has the index number 10
                     this.obstacles[this.levelIndex].getSprite().setPosition(this.drawX, this.drawY);
                     this.obstacles[this.levelIndex].draw(g);
-                    this.checkCollision(5, this.cellX, this.cellY);
+                    this.checkCollision(5, this.cellY, this.cellX);
                 }
                 this.drawY += this.dangerSprite.getHeight();
             }
@@ -249,13 +249,13 @@ final public class GameCanvas extends Canvas{
         if (running) {
             if (CounterStore.getValue("highscore") == (null)) {
             } else {
-                String timutil = CounterStore.getValue("highscore");
-                if (timutil.length() == 0) {
+                String stored = CounterStore.getValue("highscore");
+                if (stored.length() == 0) {
                     highScore = 0;
                 } else {
                     try {
                         // the score is stored as a double, e.g. "120.0"
-                        highScore = Double.parseDouble(timutil);
+                        highScore = Double.parseDouble(stored);
                     } catch (NumberFormatException e) {
                     }
                 }
@@ -374,8 +374,8 @@ final public class GameCanvas extends Canvas{
             if (this.drawX > this.screenWidth) {
                 this.scrollX -= 7;
             } else if (-this.scrollX > 2700 - this.screenWidth) {
-                this.cellX = 0;
                 this.cellY = 0;
+                this.cellX = 0;
                 this.drawY = 0;
                 this.scrollX = 0;
                 this.copyMap(MapData.map);
@@ -399,7 +399,7 @@ final public class GameCanvas extends Canvas{
             this.player.move();
             this.player.updateBullet();
             if (this.bonusActive && this.obstacles[levelIndex].isHitDone()) {
-                this.map[this.hitCol][this.hitRow] = 0;
+                this.map[this.hitRow][this.hitCol] = 0;
                 this.obstacles[this.levelIndex].getSprite().setFrameSequence(this.obstacles[this.levelIndex].getIdleSequence());
                 this.obstacles[this.levelIndex].getSprite().setFrame(0);
                 this.bonusActive = false;
@@ -436,7 +436,7 @@ final public class GameCanvas extends Canvas{
             System.out.println(new StringBuffer().append("Exception in checkLevel -  - --  ").append(e).toString());
         }
     }
-   private void checkCollision(int type, int cellX, int cellY) {
+   private void checkCollision(int type, int cellY, int cellX) {
         try {
             boolean collided;
             int direction = 0;
@@ -444,7 +444,7 @@ final public class GameCanvas extends Canvas{
                 case 0:
                     collided = this.player.getSprite().collidesWith(this.base1Sprite, true);// returns true if the player collides with the base1....
                     if (collided) {
-                        this.player.getSprite().setPosition(this.screenWidth / 10, this.screenHeight - GameCanvas.hudMargin - this.player.getSprite().getHeight() - (this.screenHeight / 9));
+                        this.player.getSprite().setPosition(this.screenWidth / 10, this.screenHeight - GameCanvas.bannerHeight - this.player.getSprite().getHeight() - (this.screenHeight / 9));
                     }
                     break;
                 case 1:
@@ -466,7 +466,7 @@ final public class GameCanvas extends Canvas{
                 case 2:
                     collided = this.player.getSprite().collidesWith(this.coinSprite, true);// returns true,if the player collides with the coin
                     if (collided) {
-                        this.map[cellX][cellY] = 0;
+                        this.map[cellY][cellX] = 0;
                         GameCanvas.score += 5;
                         this.explosion.getSprite().setFrame(0);
                         this.explosion.getSprite().setVisible(true);
@@ -476,7 +476,7 @@ final public class GameCanvas extends Canvas{
                 case 3:
                     collided = this.player.getSprite().collidesWith(this.dangerSprite, true);// returns true,if the player collides with the danger
                     if (collided) {
-                        this.map[cellX][cellY] = 0;
+                        this.map[cellY][cellX] = 0;
                         if (this.player.getSprite().getY() + this.player.getSprite().getHeight() > 0 && (this.player.getSprite().getY() + this.player.getSprite().getHeight() < screenHeight / 2)) {
                             direction = 1;
                             System.out.println(new StringBuffer().append("FROM BASE 333333333333333333-----------------------").toString());
@@ -501,7 +501,7 @@ final public class GameCanvas extends Canvas{
                                 break;
                             //  otherwise the player is put back at the start position
                             default:
-                                this.player.getSprite().setPosition(this.screenWidth / 10, this.screenHeight - GameCanvas.hudMargin - this.player.getSprite().getHeight() - (this.screenHeight / 9));
+                                this.player.getSprite().setPosition(this.screenWidth / 10, this.screenHeight - GameCanvas.bannerHeight - this.player.getSprite().getHeight() - (this.screenHeight / 9));
                                 break;
                         }
                     }
@@ -519,8 +519,8 @@ final public class GameCanvas extends Canvas{
                         this.obstacles[this.levelIndex].getSprite().setFrame(0);
                         this.player.resetBullet();
                         this.bonusActive = true;
-                        this.hitCol = cellX;
                         this.hitRow = cellY;
+                        this.hitCol = cellX;
                     }
                     // touching the obstacle kills the player.....
                     collided = this.player.getSprite().collidesWith(this.obstacles[this.levelIndex].getSprite(), true);
@@ -554,7 +554,7 @@ final public class GameCanvas extends Canvas{
                 this.levels[i].loadImages(i);
             }
             this.player.loadImages();
-            for (int i = 0; i < playerCount; ++i) {
+            for (int i = 0; i < obstacleCount; ++i) {
                 this.obstacles[i].loadImages(i);
             }
             this.explosion.loadImages();
@@ -577,7 +577,7 @@ final public class GameCanvas extends Canvas{
             this.coinSprite = new Sprite(this.coinImage);
             this.jumpSprite = new Sprite(this.jumpImage, this.jumpImage.getWidth() / 2, this.jumpImage.getHeight());
             this.fireSprite = new Sprite(this.fireImage, this.fireImage.getWidth() / 2, this.fireImage.getHeight());
-            for (int i = 0; i < playerCount; ++i) {
+            for (int i = 0; i < obstacleCount; ++i) {
                 this.obstacles[i].createSprites();
             }
             this.soundSprite = new Sprite(this.soundImage, this.soundImage.getWidth() / 2, this.soundImage.getHeight());
@@ -612,8 +612,8 @@ final public class GameCanvas extends Canvas{
                         if (this.menuItem == this.menuBase) {
                             running = true;
                         }
-                        if (this.menuItem < this.minLevel) {
-                            this.menuItem = this.maxLevel;
+                        if (this.menuItem < this.minItem) {
+                            this.menuItem = this.maxItem;
                         }
                         if (this.menuItem == 1 && (!this.paused)) {
                             this.paused = true;
@@ -629,8 +629,8 @@ final public class GameCanvas extends Canvas{
                         if (this.menuItem == this.menuBase) {
                             running = true;
                         }
-                        if (this.menuItem > this.maxLevel) {
-                            this.menuItem = this.minLevel;
+                        if (this.menuItem > this.maxItem) {
+                            this.menuItem = this.minItem;
                         }
                         if (this.menuItem == 1 && (!this.paused && !this.readyPending)) {
                             this.paused = true;
@@ -695,16 +695,16 @@ final public class GameCanvas extends Canvas{
         try {
             if (this.menuItem == this.menuBase + 1) {
                 g.setColor(0, 255, 0);
-                g.fillRect(0, this.screenHeight - 2 - GameCanvas.hudMargin, this.screenWidth, 2);
+                g.fillRect(0, this.screenHeight - 2 - GameCanvas.bannerHeight, this.screenWidth, 2);
             }
             if (GameCanvas.gameOver) {
                 if (this.menuItem == 0) {
                     g.setColor(0, 255, 0);
-                    g.fillRect(0, GameCanvas.hudMargin, this.screenWidth, 2);
+                    g.fillRect(0, GameCanvas.bannerHeight, this.screenWidth, 2);
                 }
-                g.drawImage(MainMenuCanvas.bottomBanner, (this.getWidth() / 2) - (MainMenuCanvas.bottomBanner.getWidth() / 2), GameCanvas.hudMargin, Graphics.BOTTOM | Graphics.LEFT);
+                g.drawImage(MainMenuCanvas.bottomBanner, (this.getWidth() / 2) - (MainMenuCanvas.bottomBanner.getWidth() / 2), GameCanvas.bannerHeight, Graphics.BOTTOM | Graphics.LEFT);
             }
-            g.drawImage(MainMenuCanvas.bottomBanner, this.screenWidth / 2, this.screenHeight - GameCanvas.hudMargin, Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(MainMenuCanvas.bottomBanner, this.screenWidth / 2, this.screenHeight - GameCanvas.bannerHeight, Graphics.HCENTER | Graphics.TOP);
         } catch (Exception e) {
             System.out.println(new StringBuffer().append("Exception drawAdd with GameCanvas : ").append(e).toString());
         }
@@ -756,7 +756,7 @@ final public class GameCanvas extends Canvas{
                 } else if (y >= (this.screenHeight - MainMenuCanvas.topBanner.getHeight())) {
                     this.menuItem = this.menuBase + 1;
                     this.hideNotify();
-                    this.onetimeclick();
+                    this.openAdUrl();
                 } else if (this.readyPending && this.tick > 10 && x >= 0 && x < this.screenWidth) {
                     this.readyPending = false;
                     running = true;
@@ -774,7 +774,7 @@ final public class GameCanvas extends Canvas{
             }
         }
     }
-   private void onetimeclick() {
+   private void openAdUrl() {
         try {
             this.midlet.platformRequest(MainMenuCanvas.clickUrl);
         } catch (Exception e) {
