@@ -68,7 +68,7 @@ final public class GameCanvas extends Canvas{
    private Obstacle[] obstacles = new Obstacle[obstacleCount];
    private Explosion explosion;
    private Countdown countdown;
-   private Font hudFont = Font.getFont(32, Font.STYLE_BOLD, Font.SIZE_SMALL);
+   private Font hudFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
    private MenuScreen menu;
    public static Image readyImage;
    private Image scoreLabelImage;
@@ -87,7 +87,7 @@ final public class GameCanvas extends Canvas{
     public static boolean jumpHeld ;//To handle the multiple key press...  
    public static boolean countdownActive;//  defiines the state of the countdown...
     GameCanvas(DFMidlet mp) {
-        this.setFullScreenMode((true));// game state is full screen mode.
+        this.setFullScreenMode(true);// game state is full screen mode.
         this.midlet = mp;
        
          if (this.screenHeight <= 320) {// for the small screen heights. 
@@ -121,7 +121,7 @@ final public class GameCanvas extends Canvas{
         this.jumpSprite.setPosition(this.screenWidth / 24, this.screenHeight - GameCanvas.bannerHeight - this.jumpSprite.getHeight() - (this.screenHeight / 32));
         this.fireSprite.setPosition(this.screenWidth - this.fireSprite.getWidth() - (this.screenWidth / 24), this.screenHeight - GameCanvas.bannerHeight - this.jumpSprite.getHeight() - (this.screenHeight / 32));
          
-        if (this.timer == (null)) {
+        if (this.timer == null) {
             this.timer = new Timer();
             this.timer.schedule(new AiTask(this), 100, 60);
         }
@@ -247,7 +247,7 @@ final public class GameCanvas extends Canvas{
     }
    static void updateHighScore() {
         if (running) {
-            if (CounterStore.getValue("highscore") == (null)) {
+            if (CounterStore.getValue("highscore") == null) {
             } else {
                 String stored = CounterStore.getValue("highscore");
                 if (stored.length() == 0) {
@@ -287,11 +287,11 @@ final public class GameCanvas extends Canvas{
             g.drawImage(this.pauseImage, this.screenWidth / 2 - (this.pauseImage.getWidth() / 2), this.screenHeight / 2 - (this.pauseImage.getHeight() / 2), 0);
         }
         if (this.readyPending) {
-            g.drawImage(GameCanvas.readyImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+            g.drawImage(GameCanvas.readyImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
          if (countdownActive) {
             if (this.tick % 40 == 0) {
-                if (MenuScreen.pending != (null)) {
+                if (MenuScreen.pending != null) {
                     running = false;
                     state = GameCanvas.STATE_MENU;
                 } else {
@@ -313,7 +313,7 @@ final public class GameCanvas extends Canvas{
             System.out.println("timer " + this.tick + "   " + MenuScreen.pending);
 
             if (this.tick % 60 == 0) {
-                if (MenuScreen.pending != (null)) {
+                if (MenuScreen.pending != null) {
                     running = false;
                     state = GameCanvas.STATE_MENU;
                 } else {
@@ -327,7 +327,7 @@ final public class GameCanvas extends Canvas{
                 }
             } else {
                 if (this.levelStarting) {
-                    g.drawImage(this.levelImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+                    g.drawImage(this.levelImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 ++this.tick;
             }
@@ -338,8 +338,8 @@ final public class GameCanvas extends Canvas{
             g.fillRect(0, 0, this.getWidth(), this.getHeight());
             g.drawImage(this.highscoreImage, this.screenWidth / 2 - (this.highscoreImage.getWidth() / 2), this.screenHeight / 2 - (this.highscoreImage.getHeight() / 2), 0);
             g.setFont(this.hudFont);
-            g.drawString(new StringBuffer().append("").append(highScore).toString(), 162 * this.screenWidth / 240  , (105* this.screenHeight ) / 320  , (Graphics.HCENTER | Graphics.TOP));
-           g.drawString(new StringBuffer().append("").append(score).toString(), 162 * this.screenWidth / 240 , (160 * this.screenHeight) / 320 , (Graphics.HCENTER | Graphics.TOP));
+            g.drawString("" + highScore, 162 * this.screenWidth / 240  , (105* this.screenHeight ) / 320  , (Graphics.HCENTER | Graphics.TOP));
+           g.drawString("" + score, 162 * this.screenWidth / 240 , (160 * this.screenHeight) / 320 , (Graphics.HCENTER | Graphics.TOP));
         }
 
         this.drawHud(g);
@@ -352,9 +352,9 @@ final public class GameCanvas extends Canvas{
             g.setFont(this.labelFont);
             g.setColor(0);
             if (this.screenHeight >= 400) {
-                g.drawString(new StringBuffer().append((int) GameCanvas.score).append("").toString(), this.screenWidth / 2, (5 + (this.labelFont.getHeight() / 16)), Graphics.HCENTER | Graphics.TOP);
+                g.drawString((int) GameCanvas.score + "", this.screenWidth / 2, (5 + (this.labelFont.getHeight() / 16)), Graphics.HCENTER | Graphics.TOP);
             } else {
-                g.drawString(new StringBuffer().append((int) GameCanvas.score).append("").toString(), this.screenWidth / 2, (5 + (this.labelFont.getHeight() / 16)), Graphics.HCENTER | Graphics.TOP);
+                g.drawString((int) GameCanvas.score + "", this.screenWidth / 2, (5 + (this.labelFont.getHeight() / 16)), Graphics.HCENTER | Graphics.TOP);
             }
         }
         if (GameCanvas.gameOver) {
@@ -414,7 +414,7 @@ final public class GameCanvas extends Canvas{
     public static void checkLevels() {
         try {
             String value2;
-            if (CounterStore.getValue("level2") == (null)) {
+            if (CounterStore.getValue("level2") == null) {
             } else {
                 value2 = CounterStore.getValue("level2");
                 if (value2.length() == 0) {
@@ -423,7 +423,7 @@ final public class GameCanvas extends Canvas{
                     MainMenuCanvas.lockSprites[0].setFrame(1);
                 }
             }
-            if (CounterStore.getValue("level2") == (null)) {
+            if (CounterStore.getValue("level2") == null) {
                 return;
             }
             value2 = CounterStore.getValue("level3");
@@ -433,7 +433,7 @@ final public class GameCanvas extends Canvas{
                 MainMenuCanvas.lockSprites[1].setFrame(1);
             }
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("Exception in checkLevel -  - --  ").append(e).toString());
+            System.out.println("Exception in checkLevel -  - --  " + e);
         }
     }
    private void checkCollision(int type, int cellY, int cellX) {
@@ -479,10 +479,10 @@ final public class GameCanvas extends Canvas{
                         this.map[cellY][cellX] = 0;
                         if (this.player.getSprite().getY() + this.player.getSprite().getHeight() > 0 && (this.player.getSprite().getY() + this.player.getSprite().getHeight() < screenHeight / 2)) {
                             direction = 1;
-                            System.out.println(new StringBuffer().append("FROM BASE 333333333333333333-----------------------").toString());
+                            System.out.println("FROM BASE 333333333333333333-----------------------");
                         } else if (this.player.getSprite().getY() + this.player.getSprite().getHeight() > this.screenHeight / 2 && this.player.getSprite().getY() + this.player.getSprite().getHeight() < this.screenHeight / 2 + this.screenHeight / 4) {
                             direction = 1;
-                            System.out.println(new StringBuffer().append("FROM BASE 222222222222222222------------------ ").toString());
+                            System.out.println("FROM BASE 222222222222222222------------------ ");
                         } else if (this.player.getSprite().getY() + this.player.getSprite().getHeight() > this.screenHeight / 2 + this.screenHeight / 4 && this.player.getSprite().getY() + this.player.getSprite().getHeight() < this.screenHeight - this.screenHeight / 8) {
                             direction = 0;
                             System.out.println("FROM BASE 1111111111111111");
@@ -531,7 +531,7 @@ final public class GameCanvas extends Canvas{
                     break;
             }
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("Exception in checkCollision ").append(e).toString());
+            System.out.println("Exception in checkCollision " + e);
         }
     }
     private void loadImages() {
@@ -560,7 +560,7 @@ final public class GameCanvas extends Canvas{
             this.explosion.loadImages();
             this.countdown.loadImages();
         } catch (IOException e) {
-            System.out.println(new StringBuffer().append("Exception loadImage--MyGameCanvas ").append(e).toString());
+            System.out.println("Exception loadImage--MyGameCanvas " + e);
         }
     }
     private void createSprites() {
@@ -582,7 +582,7 @@ final public class GameCanvas extends Canvas{
             }
             this.soundSprite = new Sprite(this.soundImage, this.soundImage.getWidth() / 2, this.soundImage.getHeight());
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("Exception in create Sprite : GAME CANVAS: :  ").append(e).toString());
+            System.out.println("Exception in create Sprite : GAME CANVAS: :  " + e);
         }
     }
    protected final void keyPressed(int keyCode) {
@@ -706,7 +706,7 @@ final public class GameCanvas extends Canvas{
             }
             g.drawImage(MainMenuCanvas.bottomBanner, this.screenWidth / 2, this.screenHeight - GameCanvas.bannerHeight, Graphics.HCENTER | Graphics.TOP);
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("Exception drawAdd with GameCanvas : ").append(e).toString());
+            System.out.println("Exception drawAdd with GameCanvas : " + e);
         }
     }
    public final void stopMusic() {
