@@ -22,14 +22,12 @@ public final class CounterStore
             for (int i = 1; i <= store.getNumRecords(); i++)
             {
                 String key1 = "#" + key + "#";
-                String keyValue = "";
                 byte[] record = store.getRecord(i);
                 String rText = new String(record);
                 if (rText.indexOf(key1) >= 0)
                 {
-                    keyValue = rText.substring(rText.indexOf(key1)
+                    temp = rText.substring(rText.indexOf(key1)
                             + key1.length());
-                    temp = keyValue;
                 }
             }
             store.closeRecordStore();

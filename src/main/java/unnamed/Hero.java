@@ -104,9 +104,7 @@ public final class Hero {
 			sprite.move(game.screenHeight / 106, game.screenHeight / 106);
 		} else {
 			//idle animation
-			if ( 0 == 0 ) {
-			 sprite.nextFrame();
-			}
+			sprite.nextFrame();
 		}	
 	}
 

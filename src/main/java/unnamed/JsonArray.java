@@ -79,19 +79,15 @@ public final class JsonArray
 
     private String join(String separator) throws JsonException
     {
-        JsonArray self = this;
-        
-        int len;
-        len = self.elements.size();
-        StringBuffer sb;
-        sb = new StringBuffer();
+        int len = elements.size();
+        StringBuffer sb = new StringBuffer();
         for (int i = 0; i < len; i += 1)
         {
             if (i > 0)
             {
                 sb.append(separator);
             }
-            sb.append(JsonWriter.valueToString(self.elements.elementAt(i)));
+            sb.append(JsonWriter.valueToString(elements.elementAt(i)));
         }
         return sb.toString();
     }

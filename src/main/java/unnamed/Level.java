@@ -21,7 +21,7 @@ public final class Level {
 	public final void loadImages( int level ) {
 		try {
 				int imageWidth = game.screenWidth + 15;
-				int imageHeight = ( int ) (game.screenHeight);
+				int imageHeight = game.screenHeight;
 				if ( image != null ) {
 					image = null;
 				}
