@@ -16,14 +16,14 @@ public final class AboutCanvas
     private int            firstIndex  = 1;
     private int            minIndex;
     private int            maxIndex;
-    private boolean[]      enabledFlags              =
+    private boolean[]      cursorWrap                =
                                                                {
             true, true                                                          };
 
     public AboutCanvas(MainMenuCanvas parent)
     {
         this.parent = parent;
-        if (enabledFlags[0])
+        if (cursorWrap[0])
         {
             minIndex = 0;
         }
@@ -31,7 +31,7 @@ public final class AboutCanvas
         {
             minIndex = 1;
         }
-        if (enabledFlags[1])
+        if (cursorWrap[1])
         {
             maxIndex = firstIndex + 1;
         }
@@ -193,7 +193,7 @@ public final class AboutCanvas
             selectedIndex = 1;
             handleKey(-5);
         }
-        // TOP AD POSING
+        // TOP ad
         else
         {
             if ((x > 0 && x < width) && (y > 0 && y < 50))

@@ -109,9 +109,9 @@ public class DFMidlet extends MIDlet
 		Display.getDisplay(this).setCurrent(gameScreen);
 	}
 
-	public void iOpenUrl(String url)
+	public void openUrl(String url)
 	{
-		System.out.println("oepn URL" + url);
+		System.out.println("open URL " + url);
 
 		try
 		{

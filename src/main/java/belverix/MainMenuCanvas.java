@@ -402,7 +402,7 @@ public final class MainMenuCanvas extends Canvas implements AdListener
                     }
                     g.setFont(font);
                     g.setColor(255, 255, 255);
-                    g.drawString("" + levelLabels[0][i],
+                    g.drawString(levelLabels[0][i],
                             (menuX * 2) + (screenWidth / 8), y
                                     + menuImages[0].getHeight() / 2
                                     - font.getHeight() / 2, Graphics.TOP
