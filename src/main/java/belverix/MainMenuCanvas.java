@@ -631,7 +631,7 @@ public final class MainMenuCanvas extends Canvas implements AdListener
                 else if (y >= adScreen.height - bannerHeight
                         && x < adScreen.width - ImageUtil.closeButtonImage.getWidth())
                 {
-                    System.out.println("Bottum ADS");
+                    System.out.println("Bottom ADS");
                 }
             }
             else if (state == stateAbout)

@@ -23,7 +23,7 @@ public final class Bullet {
 				int imageHeight = ( int ) ( (game.screenHeight) * 0.025 );
 				image = ImageUtil.resize( Image.createImage("/res/items/bullet/bullet.png"), imageWidth, imageHeight );
 			} catch ( Exception e ) {
-				System.out.println("Exception in loading Balloon"+e);
+				System.out.println("Exception in loading Bullet "+e);
 			}	
 	}
 	
